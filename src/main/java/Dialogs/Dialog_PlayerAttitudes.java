@@ -84,8 +84,8 @@ public class Dialog_PlayerAttitudes implements Runnable{
 		Dialog.getContentPane().add(Health);
 		
 		Hunger = new JLabel();
-		// This is integer division, so food level 19 shows as 9.
-		Hunger.setText("Food: " + p.getFoodLevel() / 2);
+		// Food is halved like health, so food level 19 shows as 9.5.
+		Hunger.setText("Food: " + p.getFoodLevel() / 2.0);
 		// setupLabel also adds the label to the window, so no separate add call follows for these
 		// rows.
 		setupLabel(Hunger);
@@ -168,7 +168,7 @@ public class Dialog_PlayerAttitudes implements Runnable{
 			Displayname.setText("Displayname: " + p.getDisplayName());
 			Location.setText("Location: " + p.getLocation().getWorld().getName() + "," + (int) p.getLocation().getX() + "," + (int) p.getLocation().getY() + "," + (int) p.getLocation().getZ());
 			Health.setText("Health: " + p.getHealth() / 2.0);
-			Hunger.setText("Food: " + p.getFoodLevel() / 2);
+			Hunger.setText("Food: " + p.getFoodLevel() / 2.0);
 			if (SchimpisWindow.KillsOfPlayer.get(p) == null) {
 				KillsSinceServerIsOnline.setText("Kills since server has started: 0");
 			} else

@@ -207,9 +207,9 @@ public class Dialog_SudoCommand implements Runnable {
 			// SINGLE MODE
 			String CommandLn = "";
 			try {
-				// Every '/' is removed, not only a leading one: '/say a/b' is dispatched as 'say
-				// ab'. On any exception the raw text is used instead.
-				CommandLn = this.nameTf.getText().replace("/", "");
+				// Only a leading '/' is removed: '/say a/b' is dispatched as 'say a/b'. On any
+				// exception the raw text is used instead.
+				CommandLn = this.nameTf.getText().replaceFirst("^/", "");
 			} catch (Exception e) {
 				CommandLn = this.nameTf.getText();
 			}
@@ -222,7 +222,7 @@ public class Dialog_SudoCommand implements Runnable {
 			// MULTI MODE
 			String CommandLn = "";
 			try {
-				CommandLn = this.nameTf.getText().replace("/", "");
+				CommandLn = this.nameTf.getText().replaceFirst("^/", "");
 			} catch (Exception e) {
 				CommandLn = this.nameTf.getText();
 			}
