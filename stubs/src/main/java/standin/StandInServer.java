@@ -13,7 +13,10 @@ import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.jar.JarFile;
 
@@ -36,7 +39,7 @@ public class StandInServer implements Server, PluginManager {
 		}
 	};
 	private final List<StandInPlayer> online = new CopyOnWriteArrayList<StandInPlayer>();
-	private final List<Listener> listeners = new ArrayList<Listener>();
+	private final Map<Listener, Plugin> listeners = new LinkedHashMap<Listener, Plugin>();
 	private int nextPort = 50000;
 
 	public StandInServer() {
@@ -46,7 +49,7 @@ public class StandInServer implements Server, PluginManager {
 	public static void main(String[] args) throws Exception {
 		StandInServer server = new StandInServer();
 		Plugin plugin = server.load(new File(args[0]));
-		plugin.onEnable();
+		server.enablePlugin(plugin);
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		String line;
 		while ((line = in.readLine()) != null && !line.trim().equals("stop")) {
@@ -61,7 +64,7 @@ public class StandInServer implements Server, PluginManager {
 				System.out.println("usage: join NAME | quit NAME | kill VICTIM [KILLER] | stop (NAME online for quit, kill)");
 			}
 		}
-		plugin.onDisable();
+		server.disablePlugin(plugin);
 		System.exit(0);
 	}
 
@@ -100,7 +103,7 @@ public class StandInServer implements Server, PluginManager {
 		p.killer = killer == null ? null : getPlayer(killer);
 		System.out.println(p.killer == null ? victim + " died" : victim + " was slain by " + p.killer.getName());
 		PlayerDeathEvent event = new PlayerDeathEvent(p);
-		for (Listener l : listeners) {
+		for (Listener l : listeners.keySet()) {
 			for (Method m : l.getClass().getMethods()) {
 				if (m.isAnnotationPresent(EventHandler.class) && m.getParameterTypes().length == 1
 						&& m.getParameterTypes()[0].isInstance(event)) {
@@ -143,6 +146,16 @@ public class StandInServer implements Server, PluginManager {
 
 	@Override
 	public void registerEvents(Listener listener, Plugin plugin) {
-		listeners.add(listener);
+		listeners.put(listener, plugin);
+	}
+
+	public void enablePlugin(Plugin plugin) {
+		plugin.onEnable();
+	}
+
+	/** Calls onDisable and drops the plugin's listeners, as a server does. */
+	public void disablePlugin(Plugin plugin) {
+		plugin.onDisable();
+		listeners.values().removeAll(Collections.singleton(plugin));
 	}
 }
