@@ -129,9 +129,10 @@ public class SchimpisWindow extends JavaPlugin implements Listener, ActionListen
 			new Dialog_MessageToAllPlayers();
 			return;
 		}
+		List<String> selected = playerList.getSelectedValuesList();
 		ArrayList<Player> ps = new ArrayList<Player>();
 		for (Player p : Bukkit.getOnlinePlayers()) {
-			if (playerList.getSelectedValuesList().contains(p.getName())) {
+			if (selected.contains(p.getName())) {
 				ps.add(p);
 			}
 		}
