@@ -26,7 +26,7 @@ public class Dialog_ChangeDisplayname implements Runnable{
 	 * Cleared by apply, cancel or the watcher. Clearing it ends the loop in run, so it must be
 	 * cleared before the window is disposed.
 	 */
-	boolean updateUI = true;
+	volatile boolean updateUI = true;
 	public Dialog_ChangeDisplayname(Player p) {
 		this.p = p;
 		Dialog = new JFrame();

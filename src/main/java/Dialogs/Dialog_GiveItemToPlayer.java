@@ -27,7 +27,7 @@ public class Dialog_GiveItemToPlayer implements Runnable{
 	JTextField nameTf;
 	JButton applyBtn;
 	JButton cancelBtn;
-	boolean updateUI = true;
+	volatile boolean updateUI = true;
 	public Dialog_GiveItemToPlayer(Player p) {
 		this.p = p;
 		Dialog = new JFrame();

@@ -39,7 +39,7 @@ public class Dialog_SudoCommand implements Runnable {
 	/**
 	 * Keeps the polling loop in run going. Every close path clears it so that the thread ends.
 	 */
-	boolean updateUI = true;
+	volatile boolean updateUI = true;
 
 	// =========================================== CONSTRUCTOR = SINGLE
 	public Dialog_SudoCommand(final Player p) {

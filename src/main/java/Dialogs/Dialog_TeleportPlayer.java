@@ -38,7 +38,7 @@ public class Dialog_TeleportPlayer implements Runnable {
 	JButton applyBtn;
 	JButton cancelBtn;
 
-	boolean updateUI = true;
+	volatile boolean updateUI = true;
 
 	// =========================================== CONSTRUCTOR = SINGLE
 	public Dialog_TeleportPlayer(final Player p) {

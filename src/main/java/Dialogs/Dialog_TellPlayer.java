@@ -38,7 +38,7 @@ public class Dialog_TellPlayer implements Runnable {
 	/**
 	 * Cleared by apply, cancel and the offline check. It is the only way out of the loop in run.
 	 */
-	boolean updateUI = true;
+	volatile boolean updateUI = true;
 
 	// =========================================== CONSTRUCTOR = SINGLE
 	public Dialog_TellPlayer(final Player p) {
