@@ -4,6 +4,8 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
@@ -90,6 +92,13 @@ public class Dialog_ChangeDisplayname implements Runnable{
 				
 			}
 			
+		});
+		// Closing the window from its title bar cancels too, so the thread in run ends.
+		Dialog.addWindowListener(new WindowAdapter() {
+			@Override
+			public void windowClosing(WindowEvent e) {
+				cancel();
+			}
 		});
 		Dialog.getContentPane().add(nameTf);
 		Dialog.getContentPane().add(applyBtn);

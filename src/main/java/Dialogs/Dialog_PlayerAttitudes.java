@@ -2,6 +2,8 @@ package Dialogs;
 
 import java.awt.Color;
 import java.awt.Font;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -13,7 +15,7 @@ import org.bukkit.entity.Player;
 
 /**
  * Live info window for one player. A background thread rewrites the labels until that player goes
- * offline.
+ * offline or the window is closed.
  */
 public class Dialog_PlayerAttitudes implements Runnable{
 	JFrame Dialog;
@@ -29,7 +31,7 @@ public class Dialog_PlayerAttitudes implements Runnable{
 	JLabel IpAddress;
 	JLabel Port;
 	Thread updateUI;
-	boolean run_updateUI = true;
+	volatile boolean run_updateUI = true;
 	Player p;
 	public Dialog_PlayerAttitudes(Player p) {
 		this.p = p;
@@ -42,6 +44,14 @@ public class Dialog_PlayerAttitudes implements Runnable{
 		Dialog.getContentPane().setLayout(null);
 		Dialog.getContentPane().setBackground(Color.WHITE);
 		Dialog.setTitle("Attitude of " + p.getName());
+		// Closing the window from its title bar stops the thread in run too.
+		Dialog.addWindowListener(new WindowAdapter() {
+			@Override
+			public void windowClosing(WindowEvent e) {
+				run_updateUI = false;
+				Dialog.dispose();
+			}
+		});
 		
 		Playername = new JLabel();
 		Playername.setText(p.getName());
@@ -157,8 +167,8 @@ public class Dialog_PlayerAttitudes implements Runnable{
 		Dialog.getContentPane().add(h);
 	}
 	public void run() {
-		// Only the player going offline clears this flag. The rest of that pass still runs once
-		// after the window is disposed.
+		// The player going offline or the window being closed clears this flag. The rest of that
+		// pass still runs once after the window is disposed.
 		while (run_updateUI) {
 			if (p.isOnline() == false) {
 				run_updateUI = false;

@@ -4,6 +4,8 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.util.ArrayList;
 
 import javax.swing.BorderFactory;
@@ -103,6 +105,13 @@ public class Dialog_TeleportPlayer implements Runnable {
 				cancel();
 			}
 		});
+		// Closing the window from its title bar cancels too, so the thread in run ends.
+		this.Dialog.addWindowListener(new WindowAdapter() {
+			@Override
+			public void windowClosing(WindowEvent e) {
+				cancel();
+			}
+		});
 
 		// Add to Dialog
 		this.Dialog.getContentPane().add(this.nameTf);
@@ -174,6 +183,13 @@ public class Dialog_TeleportPlayer implements Runnable {
 		this.cancelBtn.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
+				cancel();
+			}
+		});
+		// Closing the window from its title bar cancels too, so the thread in run ends.
+		this.Dialog.addWindowListener(new WindowAdapter() {
+			@Override
+			public void windowClosing(WindowEvent e) {
 				cancel();
 			}
 		});

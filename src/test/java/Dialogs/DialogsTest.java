@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.event.WindowEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -169,5 +170,20 @@ class DialogsTest extends PluginTestBase {
 		server.quit("Alice");
 		waitFor(() -> Arrays.stream(closing).noneMatch(JFrame::isDisplayable));
 		assertTrue(giveToBob.Dialog.isVisible());
+	}
+
+	@Test
+	void closingADialogFromItsTitleBarEndsItsThread() {
+		Dialog_PlayerAttitudes info = new Dialog_PlayerAttitudes(alice);
+		Dialog_ChangeDisplayname name = new Dialog_ChangeDisplayname(alice);
+		Dialog_GiveItemToPlayer give = new Dialog_GiveItemToPlayer(both());
+		Dialog_TellPlayer tell = new Dialog_TellPlayer(alice);
+		Dialog_TeleportPlayer teleport = new Dialog_TeleportPlayer(both());
+		Dialog_SudoCommand sudo = new Dialog_SudoCommand(alice);
+		for (JFrame f : new JFrame[] { info.Dialog, name.Dialog, give.Dialog, tell.Dialog, teleport.Dialog, sudo.Dialog }) {
+			f.dispatchEvent(new WindowEvent(f, WindowEvent.WINDOW_CLOSING));
+			assertFalse(f.isDisplayable());
+		}
+		assertFalse(info.run_updateUI || name.updateUI || give.updateUI || tell.updateUI || teleport.updateUI || sudo.updateUI);
 	}
 }
