@@ -229,7 +229,14 @@ public class Dialog_SudoCommand implements Runnable {
 			} catch (Exception e) {
 				CommandLn = this.nameTf.getText();
 			}
-			Bukkit.dispatchCommand(this.p, CommandLn);
+			// The server runs commands on its main thread only, so the command is handed to it there.
+			final String line = CommandLn;
+			Bukkit.getScheduler().scheduleSyncDelayedTask(Bukkit.getPluginManager().getPlugin("SchimpisWindow"), new Runnable() {
+				@Override
+				public void run() {
+					Bukkit.dispatchCommand(p, line);
+				}
+			});
 			// Clearing the flag before disposing lets the run loop end on its next check.
 			this.updateUI = false;
 			this.Dialog.setVisible(false);
@@ -244,9 +251,15 @@ public class Dialog_SudoCommand implements Runnable {
 			}
 			// The same line runs once per target, each time as that player. With an empty list
 			// nothing runs, but the dialog still closes.
-			for (Player target : this.ps) {
-				Bukkit.dispatchCommand(target, CommandLn);
-			}
+			final String line = CommandLn;
+			Bukkit.getScheduler().scheduleSyncDelayedTask(Bukkit.getPluginManager().getPlugin("SchimpisWindow"), new Runnable() {
+				@Override
+				public void run() {
+					for (Player target : ps) {
+						Bukkit.dispatchCommand(target, line);
+					}
+				}
+			});
 			this.updateUI = false;
 			this.Dialog.setVisible(false);
 			this.Dialog.dispose();

@@ -148,15 +148,15 @@ class DialogsTest extends PluginTestBase {
 	}
 
 	@Test
-	void sudoRunsTheLineAsOneOrEachWithoutItsLeadingSlash() {
+	void sudoRunsTheLineAsOneOrEachWithoutItsLeadingSlash() throws Exception {
 		Dialog_SudoCommand d = new Dialog_SudoCommand(alice);
 		d.nameTf.setText("/say a/b");
 		d.apply();
 		d = new Dialog_SudoCommand(both());
 		d.nameTf.setText("/me waves");
 		d.apply();
+		waitFor(() -> console().contains("Alice issued server command: /me waves") && console().contains("Bob issued server command: /me waves"));
 		assertTrue(console().contains("Alice issued server command: /say a/b") && !console().contains("Bob issued server command: /say"));
-		assertTrue(console().contains("Alice issued server command: /me waves") && console().contains("Bob issued server command: /me waves"));
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import org.bukkit.entity.Player;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 
+import me.DeathGriefer.SchimpisWindow.SchimpisWindow;
 import standin.StandInServer;
 
 /**
@@ -19,6 +20,9 @@ import standin.StandInServer;
  */
 public abstract class PluginTestBase {
 	protected static final StandInServer server = new StandInServer();
+	static {
+		server.loadPlugin(new SchimpisWindow());
+	}
 	private final ByteArrayOutputStream console = new ByteArrayOutputStream();
 	private PrintStream stdout;
 

@@ -1,7 +1,8 @@
 /*
  * A plain stand-in for the Minecraft server that loads a Bukkit plugin; not a server. Started with the
  * plugin jar's path, it loads the class named by main: in the jar's plugin.yml, enables it, and then
- * takes console lines: join NAME, quit NAME, kill VICTIM [KILLER], stop.
+ * takes console lines: join NAME, quit NAME, kill VICTIM [KILLER], stop. Its main thread runs the tasks
+ * plugins schedule, and it alone may dispatch commands.
  */
 package standin;
 
@@ -14,10 +15,14 @@ import java.net.URLClassLoader;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.jar.JarFile;
 
 import org.bukkit.Bukkit;
@@ -30,8 +35,9 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginManager;
+import org.bukkit.scheduler.BukkitScheduler;
 
-public class StandInServer implements Server, PluginManager {
+public class StandInServer implements Server, PluginManager, BukkitScheduler {
 	final World world = new World() {
 		@Override
 		public String getName() {
@@ -41,9 +47,26 @@ public class StandInServer implements Server, PluginManager {
 	private final List<StandInPlayer> online = new CopyOnWriteArrayList<StandInPlayer>();
 	private final Map<Listener, Plugin> listeners = new LinkedHashMap<Listener, Plugin>();
 	private int nextPort = 50000;
+	private final Map<String, Plugin> plugins = new HashMap<String, Plugin>();
+	private final BlockingQueue<Runnable> tasks = new LinkedBlockingQueue<Runnable>();
+	private final AtomicInteger lastTaskId = new AtomicInteger();
+	private final Thread mainThread = new Thread("Server thread") {
+		@Override
+		public void run() {
+			while (true) {
+				try {
+					tasks.take().run();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		}
+	};
 
 	public StandInServer() {
 		Bukkit.setServer(this);
+		mainThread.setDaemon(true);
+		mainThread.start();
 	}
 
 	public static void main(String[] args) throws Exception {
@@ -80,7 +103,13 @@ public class StandInServer implements Server, PluginManager {
 			}
 		}
 		ClassLoader loader = new URLClassLoader(new URL[] { jar.toURI().toURL() }, getClass().getClassLoader());
-		return (Plugin) loader.loadClass(main).newInstance();
+		return loadPlugin((Plugin) loader.loadClass(main).newInstance());
+	}
+
+	/** Makes the plugin known by its name, as loading its jar does. */
+	public Plugin loadPlugin(Plugin plugin) {
+		plugins.put(plugin.getName(), plugin);
+		return plugin;
 	}
 
 	public StandInPlayer join(String name) {
@@ -135,6 +164,9 @@ public class StandInServer implements Server, PluginManager {
 
 	@Override
 	public boolean dispatchCommand(CommandSender sender, String commandLine) {
+		if (Thread.currentThread() != mainThread) {
+			throw new IllegalStateException("commands are dispatched on the server's main thread only");
+		}
 		System.out.println(sender.getName() + " issued server command: /" + commandLine);
 		return true;
 	}
@@ -142,6 +174,25 @@ public class StandInServer implements Server, PluginManager {
 	@Override
 	public PluginManager getPluginManager() {
 		return this;
+	}
+
+	@Override
+	public BukkitScheduler getScheduler() {
+		return this;
+	}
+
+	@Override
+	public int scheduleSyncDelayedTask(Plugin plugin, Runnable task) {
+		if (plugin == null) {
+			throw new IllegalArgumentException("a task needs its plugin");
+		}
+		tasks.add(task);
+		return lastTaskId.incrementAndGet();
+	}
+
+	@Override
+	public Plugin getPlugin(String name) {
+		return plugins.get(name);
 	}
 
 	@Override

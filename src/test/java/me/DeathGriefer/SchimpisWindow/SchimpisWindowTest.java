@@ -94,6 +94,7 @@ class SchimpisWindowTest extends PluginTestBase {
 			buttons[i].doClick();
 			enter(titles[i], texts[i]);
 		}
+		waitFor(() -> count(console().substring(from), "Bob issued") == 2);
 		String acted = console().substring(from);
 		assertEquals(4, count(acted, "Alice"));
 		assertEquals(8, count(acted, "Bob"));

@@ -6,6 +6,7 @@ import java.util.Collection;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.PluginManager;
+import org.bukkit.scheduler.BukkitScheduler;
 
 public interface Server {
 	Collection<? extends Player> getOnlinePlayers();
@@ -16,7 +17,10 @@ public interface Server {
 	/** Null for an unknown name. */
 	World getWorld(String name);
 
+	/** Only on the server's main thread. */
 	boolean dispatchCommand(CommandSender sender, String commandLine);
 
 	PluginManager getPluginManager();
+
+	BukkitScheduler getScheduler();
 }

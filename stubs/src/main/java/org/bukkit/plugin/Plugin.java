@@ -2,6 +2,9 @@
 package org.bukkit.plugin;
 
 public interface Plugin {
+	/** The name in its plugin.yml. */
+	String getName();
+
 	void onEnable();
 
 	void onDisable();
