@@ -24,13 +24,13 @@ public class ExThread implements Runnable {
 	}
 	
 	/**
-	 * An interrupt only ends the sleep early.
+	 * An interrupt ends the sleep early and stays set, so the calling loop can see it.
 	 */
 	public void pause(int milliseconds){
 		try {
 			Thread.sleep(milliseconds);
 		} catch (InterruptedException e) {
-			
+			Thread.currentThread().interrupt();
 		}
 	}
 }

@@ -186,4 +186,21 @@ class DialogsTest extends PluginTestBase {
 		}
 		assertFalse(info.run_updateUI || name.updateUI || give.updateUI || tell.updateUI || teleport.updateUI || sudo.updateUI);
 	}
+
+	@Test
+	void anInterruptDuringPauseReachesTheLoop() throws Exception {
+		ExThread loop = new ExThread() {
+			@Override
+			public void execute() {
+				while (!Thread.currentThread().isInterrupted()) {
+					pause(20);
+				}
+			}
+		};
+		loop.start();
+		Thread.sleep(200);
+		loop.interrupt();
+		loop.t.join(2000);
+		assertFalse(loop.t.isAlive());
+	}
 }
