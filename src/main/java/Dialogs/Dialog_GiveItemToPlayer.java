@@ -193,13 +193,13 @@ public class Dialog_GiveItemToPlayer implements Runnable{
 			// Only the amount half is trimmed. The id and data are parsed as they stand, so a
 			// space around ':' makes parsing fail.
 			String[] id_amount = txt.split(",");
-			String amountStr = id_amount[1].trim();
+			String amountStr = id_amount.length > 1 ? id_amount[1].trim() : "";
 			int amount = 0;
 			try {
 				amount = Integer.parseInt(amountStr);
 			} catch (Exception e) {
-				// On a parse failure the method returns before the cleanup below, so the dialog
-				// stays open for correction.
+				// On a parse failure, or with no comma, the method returns before the cleanup below,
+				// so the dialog stays open for correction.
 				return;
 			}
 			String[] id_hex = id_amount[0].split(":");
@@ -208,6 +208,10 @@ public class Dialog_GiveItemToPlayer implements Runnable{
 				id = Integer.parseInt(id_hex[0]);
 				hex = Integer.parseInt(id_hex[1]);
 			} catch (Exception efid) {
+				return;
+			}
+			// An id with no material gives nothing either.
+			if (Material.getMaterial(id) == null) {
 				return;
 			}
 			ItemStack togive = new ItemStack(Material.getMaterial(id), amount);
@@ -220,7 +224,7 @@ public class Dialog_GiveItemToPlayer implements Runnable{
 		} else {
 			String txt = nameTf.getText();
 			String[] id_amount = txt.split(",");
-			String amountStr = id_amount[1].trim();
+			String amountStr = id_amount.length > 1 ? id_amount[1].trim() : "";
 			int amount = 0;
 			try {
 				amount = Integer.parseInt(amountStr);
@@ -233,6 +237,9 @@ public class Dialog_GiveItemToPlayer implements Runnable{
 				id = Integer.parseInt(id_hex[0]);
 				hex = Integer.parseInt(id_hex[1]);
 			} catch (Exception efid) {
+				return;
+			}
+			if (Material.getMaterial(id) == null) {
 				return;
 			}
 			ItemStack togive = new ItemStack(Material.getMaterial(id), amount);
