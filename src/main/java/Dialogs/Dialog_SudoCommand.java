@@ -63,7 +63,7 @@ public class Dialog_SudoCommand implements Runnable {
 		// NameTextField
 		this.nameTf = new JTextField();
 		this.nameTf.setText("Command");
-		this.nameTf.setFont(new Font("Verdana", 0, 18));
+		this.nameTf.setFont(new Font("Verdana", Font.PLAIN, 18));
 		this.nameTf.setBorder(BorderFactory.createLineBorder(Color.black, 1));
 		this.nameTf.setHorizontalAlignment(JTextField.CENTER);
 		this.nameTf.setBackground(Color.white);
@@ -75,7 +75,7 @@ public class Dialog_SudoCommand implements Runnable {
 		// SudoButton
 		this.applyBtn = new JButton();
 		this.applyBtn.setText("Sudo");
-		this.applyBtn.setFont(new Font("Verdana", 1, 18));
+		this.applyBtn.setFont(new Font("Verdana", Font.BOLD, 18));
 		this.applyBtn.setBorder(BorderFactory.createLineBorder(Color.black, 1));
 		this.applyBtn.setHorizontalAlignment(JButton.CENTER);
 		this.applyBtn.setBackground(Color.white);
@@ -100,7 +100,7 @@ public class Dialog_SudoCommand implements Runnable {
 		// CancelButton
 		this.cancelBtn = new JButton();
 		this.cancelBtn.setText("Cancel");
-		this.cancelBtn.setFont(new Font("Verdana", 1, 18));
+		this.cancelBtn.setFont(new Font("Verdana", Font.BOLD, 18));
 		// Cancel copies its border, alignment and colors from applyBtn, so applyBtn must be styled
 		// first.
 		this.cancelBtn.setBorder(this.applyBtn.getBorder());
@@ -154,7 +154,7 @@ public class Dialog_SudoCommand implements Runnable {
 		// NameTextField
 		this.nameTf = new JTextField();
 		this.nameTf.setText("Command");
-		this.nameTf.setFont(new Font("Verdana", 0, 18));
+		this.nameTf.setFont(new Font("Verdana", Font.PLAIN, 18));
 		this.nameTf.setBorder(BorderFactory.createLineBorder(Color.black, 1));
 		this.nameTf.setHorizontalAlignment(JTextField.CENTER);
 		this.nameTf.setBackground(Color.white);
@@ -164,7 +164,7 @@ public class Dialog_SudoCommand implements Runnable {
 		// SudoButton
 		this.applyBtn = new JButton();
 		this.applyBtn.setText("Sudo");
-		this.applyBtn.setFont(new Font("Verdana", 1, 18));
+		this.applyBtn.setFont(new Font("Verdana", Font.BOLD, 18));
 		this.applyBtn.setBorder(BorderFactory.createLineBorder(Color.black, 1));
 		this.applyBtn.setHorizontalAlignment(JButton.CENTER);
 		this.applyBtn.setBackground(Color.white);
@@ -187,7 +187,7 @@ public class Dialog_SudoCommand implements Runnable {
 		// CancelButton
 		this.cancelBtn = new JButton();
 		this.cancelBtn.setText("Cancel");
-		this.cancelBtn.setFont(new Font("Verdana", 1, 18));
+		this.cancelBtn.setFont(new Font("Verdana", Font.BOLD, 18));
 		this.cancelBtn.setBorder(this.applyBtn.getBorder());
 		this.cancelBtn.setHorizontalAlignment(this.applyBtn.getHorizontalAlignment());
 		this.cancelBtn.setBackground(this.applyBtn.getBackground());

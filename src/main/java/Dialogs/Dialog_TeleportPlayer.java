@@ -60,7 +60,7 @@ public class Dialog_TeleportPlayer implements Runnable {
 		// NameTextField
 		this.nameTf = new JTextField();
 		this.nameTf.setText("Location world, x, y, z   or   Playername");
-		this.nameTf.setFont(new Font("Verdana", 0, 18));
+		this.nameTf.setFont(new Font("Verdana", Font.PLAIN, 18));
 		this.nameTf.setBorder(BorderFactory.createLineBorder(Color.black, 1));
 		this.nameTf.setHorizontalAlignment(JTextField.CENTER);
 		this.nameTf.setBackground(Color.white);
@@ -70,7 +70,7 @@ public class Dialog_TeleportPlayer implements Runnable {
 		// TeleportButton
 		this.applyBtn = new JButton();
 		this.applyBtn.setText("Teleport");
-		this.applyBtn.setFont(new Font("Verdana", 1, 18));
+		this.applyBtn.setFont(new Font("Verdana", Font.BOLD, 18));
 		this.applyBtn.setBorder(BorderFactory.createLineBorder(Color.black, 1));
 		this.applyBtn.setHorizontalAlignment(JButton.CENTER);
 		this.applyBtn.setBackground(Color.white);
@@ -93,7 +93,7 @@ public class Dialog_TeleportPlayer implements Runnable {
 		// CancelButton
 		this.cancelBtn = new JButton();
 		this.cancelBtn.setText("Cancel");
-		this.cancelBtn.setFont(new Font("Verdana", 1, 18));
+		this.cancelBtn.setFont(new Font("Verdana", Font.BOLD, 18));
 		this.cancelBtn.setBorder(this.applyBtn.getBorder());
 		this.cancelBtn.setHorizontalAlignment(this.applyBtn.getHorizontalAlignment());
 		this.cancelBtn.setBackground(this.applyBtn.getBackground());
@@ -141,7 +141,7 @@ public class Dialog_TeleportPlayer implements Runnable {
 		// NameTextField
 		this.nameTf = new JTextField();
 		this.nameTf.setText("Location world, x, y, z   or   Playername");
-		this.nameTf.setFont(new Font("Verdana", 0, 18));
+		this.nameTf.setFont(new Font("Verdana", Font.PLAIN, 18));
 		this.nameTf.setBorder(BorderFactory.createLineBorder(Color.black, 1));
 		this.nameTf.setHorizontalAlignment(JTextField.CENTER);
 		this.nameTf.setBackground(Color.white);
@@ -151,7 +151,7 @@ public class Dialog_TeleportPlayer implements Runnable {
 		// TeleportButton
 		this.applyBtn = new JButton();
 		this.applyBtn.setText("Teleport");
-		this.applyBtn.setFont(new Font("Verdana", 1, 18));
+		this.applyBtn.setFont(new Font("Verdana", Font.BOLD, 18));
 		this.applyBtn.setBorder(BorderFactory.createLineBorder(Color.black, 1));
 		this.applyBtn.setHorizontalAlignment(JButton.CENTER);
 		this.applyBtn.setBackground(Color.white);
@@ -174,7 +174,7 @@ public class Dialog_TeleportPlayer implements Runnable {
 		// CancelButton
 		this.cancelBtn = new JButton();
 		this.cancelBtn.setText("Cancel");
-		this.cancelBtn.setFont(new Font("Verdana", 1, 18));
+		this.cancelBtn.setFont(new Font("Verdana", Font.BOLD, 18));
 		this.cancelBtn.setBorder(this.applyBtn.getBorder());
 		this.cancelBtn.setHorizontalAlignment(this.applyBtn.getHorizontalAlignment());
 		this.cancelBtn.setBackground(this.applyBtn.getBackground());

@@ -61,7 +61,7 @@ public class Dialog_TellPlayer implements Runnable {
 		// NameTextField
 		this.nameTf = new JTextField();
 		this.nameTf.setText("Message");
-		this.nameTf.setFont(new Font("Verdana", 0, 18));
+		this.nameTf.setFont(new Font("Verdana", Font.PLAIN, 18));
 		this.nameTf.setBorder(BorderFactory.createLineBorder(Color.black, 1));
 		this.nameTf.setHorizontalAlignment(JTextField.CENTER);
 		this.nameTf.setBackground(Color.white);
@@ -73,7 +73,7 @@ public class Dialog_TellPlayer implements Runnable {
 		// TellButton
 		this.applyBtn = new JButton();
 		this.applyBtn.setText("Tell");
-		this.applyBtn.setFont(new Font("Verdana", 1, 18));
+		this.applyBtn.setFont(new Font("Verdana", Font.BOLD, 18));
 		this.applyBtn.setBorder(BorderFactory.createLineBorder(Color.black, 1));
 		this.applyBtn.setHorizontalAlignment(JButton.CENTER);
 		this.applyBtn.setBackground(Color.white);
@@ -98,7 +98,7 @@ public class Dialog_TellPlayer implements Runnable {
 		// CancelButton
 		this.cancelBtn = new JButton();
 		this.cancelBtn.setText("Cancel");
-		this.cancelBtn.setFont(new Font("Verdana", 1, 18));
+		this.cancelBtn.setFont(new Font("Verdana", Font.BOLD, 18));
 		// Cancel takes its style from applyBtn, so applyBtn must be configured first.
 		this.cancelBtn.setBorder(this.applyBtn.getBorder());
 		this.cancelBtn.setHorizontalAlignment(this.applyBtn.getHorizontalAlignment());
@@ -150,7 +150,7 @@ public class Dialog_TellPlayer implements Runnable {
 		// NameTextField
 		this.nameTf = new JTextField();
 		this.nameTf.setText("Message");
-		this.nameTf.setFont(new Font("Verdana", 0, 18));
+		this.nameTf.setFont(new Font("Verdana", Font.PLAIN, 18));
 		this.nameTf.setBorder(BorderFactory.createLineBorder(Color.black, 1));
 		this.nameTf.setHorizontalAlignment(JTextField.CENTER);
 		this.nameTf.setBackground(Color.white);
@@ -160,7 +160,7 @@ public class Dialog_TellPlayer implements Runnable {
 		// TellButton
 		this.applyBtn = new JButton();
 		this.applyBtn.setText("Tell");
-		this.applyBtn.setFont(new Font("Verdana", 1, 18));
+		this.applyBtn.setFont(new Font("Verdana", Font.BOLD, 18));
 		this.applyBtn.setBorder(BorderFactory.createLineBorder(Color.black, 1));
 		this.applyBtn.setHorizontalAlignment(JButton.CENTER);
 		this.applyBtn.setBackground(Color.white);
@@ -183,7 +183,7 @@ public class Dialog_TellPlayer implements Runnable {
 		// CancelButton
 		this.cancelBtn = new JButton();
 		this.cancelBtn.setText("Cancel");
-		this.cancelBtn.setFont(new Font("Verdana", 1, 18));
+		this.cancelBtn.setFont(new Font("Verdana", Font.BOLD, 18));
 		this.cancelBtn.setBorder(this.applyBtn.getBorder());
 		this.cancelBtn.setHorizontalAlignment(this.applyBtn.getHorizontalAlignment());
 		this.cancelBtn.setBackground(this.applyBtn.getBackground());
