@@ -202,12 +202,12 @@ public class Dialog_GiveItemToPlayer implements Runnable{
 				// so the dialog stays open for correction.
 				return;
 			}
-			String[] id_hex = id_amount[0].split(":");
-			int id, hex;
+			String[] id_data = id_amount[0].split(":");
+			int id, data;
 			try {
-				id = Integer.parseInt(id_hex[0]);
-				hex = Integer.parseInt(id_hex[1]);
-			} catch (Exception efid) {
+				id = Integer.parseInt(id_data[0]);
+				data = Integer.parseInt(id_data[1]);
+			} catch (Exception e) {
 				return;
 			}
 			// An id with no material gives nothing either.
@@ -216,10 +216,10 @@ public class Dialog_GiveItemToPlayer implements Runnable{
 			}
 			ItemStack togive = new ItemStack(Material.getMaterial(id), amount);
 			// The data value is narrowed to a short. Values outside -32768..32767 wrap around.
-			togive.setDurability((short) hex);
+			togive.setDurability((short) data);
 			// The same ItemStack instance is handed to every player in the list.
-			for (Player pInps : ps) {
-				pInps.getInventory().addItem(togive);
+			for (Player target : ps) {
+				target.getInventory().addItem(togive);
 			}
 		} else {
 			String txt = nameTf.getText();
@@ -231,19 +231,19 @@ public class Dialog_GiveItemToPlayer implements Runnable{
 			} catch (Exception e) {
 				return;
 			}
-			String[] id_hex = id_amount[0].split(":");
-			int id, hex;
+			String[] id_data = id_amount[0].split(":");
+			int id, data;
 			try {
-				id = Integer.parseInt(id_hex[0]);
-				hex = Integer.parseInt(id_hex[1]);
-			} catch (Exception efid) {
+				id = Integer.parseInt(id_data[0]);
+				data = Integer.parseInt(id_data[1]);
+			} catch (Exception e) {
 				return;
 			}
 			if (Material.getMaterial(id) == null) {
 				return;
 			}
 			ItemStack togive = new ItemStack(Material.getMaterial(id), amount);
-			togive.setDurability((short) hex);
+			togive.setDurability((short) data);
 			p.getInventory().addItem(togive);
 		}
 		// Reached only after a successful give. Clearing the flag first stops the watcher loop in
@@ -269,8 +269,8 @@ public class Dialog_GiveItemToPlayer implements Runnable{
 				} else {
 					// In list mode, the dialog closes as soon as any one listed player is offline,
 					// not only when all are.
-					for (Player gh : ps) {
-						if (!gh.isOnline()) {
+					for (Player target : ps) {
+						if (!target.isOnline()) {
 							updateUI = false;
 							Dialog.setVisible(false);
 							Dialog.dispose();
