@@ -214,19 +214,19 @@ public class Dialog_TeleportPlayer implements Runnable {
 					// Expected form is 'world, x, y, z'. For example, 'world, 10.5, 64, -20' gives
 					// the trimmed parts world, 10.5, 64 and -20. Parts after the fourth are
 					// ignored.
-					String[] trippleLoc = this.nameTf.getText().split(",");
-					for (int i = 0; i < trippleLoc.length; i++) {
-						trippleLoc[i] = trippleLoc[i].trim();
+					String[] locParts = this.nameTf.getText().split(",");
+					for (int i = 0; i < locParts.length; i++) {
+						locParts[i] = locParts[i].trim();
 					}
 					// Fewer than four parts, or a part that is not a number, throws here. The
 					// catch then returns and leaves the dialog open. The unchanged hint text also
 					// splits into four parts and fails when parsing 'x'.
-					double x = Double.parseDouble(trippleLoc[1]);
-					double y = Double.parseDouble(trippleLoc[2]);
-					double z = Double.parseDouble(trippleLoc[3]);
+					double x = Double.parseDouble(locParts[1]);
+					double y = Double.parseDouble(locParts[2]);
+					double z = Double.parseDouble(locParts[3]);
 					// An unknown world name is not rejected here; the Location gets whatever
 					// getWorld returns.
-					World w = Bukkit.getWorld(trippleLoc[0]);
+					World w = Bukkit.getWorld(locParts[0]);
 					Location loc = new Location(w, x, y, z);
 
 					this.p.teleport(loc);
@@ -252,14 +252,14 @@ public class Dialog_TeleportPlayer implements Runnable {
 				try {
 					// Coordinates are parsed once before the loop, so bad input returns before any
 					// player is moved.
-					String[] trippleLoc = this.nameTf.getText().split(",");
-					for (int i = 0; i < trippleLoc.length; i++) {
-						trippleLoc[i] = trippleLoc[i].trim();
+					String[] locParts = this.nameTf.getText().split(",");
+					for (int i = 0; i < locParts.length; i++) {
+						locParts[i] = locParts[i].trim();
 					}
-					double x = Double.parseDouble(trippleLoc[1]);
-					double y = Double.parseDouble(trippleLoc[2]);
-					double z = Double.parseDouble(trippleLoc[3]);
-					World w = Bukkit.getWorld(trippleLoc[0]);
+					double x = Double.parseDouble(locParts[1]);
+					double y = Double.parseDouble(locParts[2]);
+					double z = Double.parseDouble(locParts[3]);
+					World w = Bukkit.getWorld(locParts[0]);
 					Location loc = new Location(w, x, y, z);
 
 					for (Player p : this.ps) {
