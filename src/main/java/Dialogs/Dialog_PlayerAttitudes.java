@@ -159,12 +159,12 @@ public class Dialog_PlayerAttitudes implements Runnable{
 	/**
 	 * Shared styling for the rows. It adds the label to the content pane as a side effect.
 	 */
-	public void setupLabel(JLabel h) {
-		h.setForeground(Color.BLACK);
-		h.setFont(new Font("Verdana", Font.PLAIN, 12));
-		h.setHorizontalAlignment(JLabel.LEFT);
-		h.setVerticalAlignment(JLabel.TOP);
-		Dialog.getContentPane().add(h);
+	public void setupLabel(JLabel label) {
+		label.setForeground(Color.BLACK);
+		label.setFont(new Font("Verdana", Font.PLAIN, 12));
+		label.setHorizontalAlignment(JLabel.LEFT);
+		label.setVerticalAlignment(JLabel.TOP);
+		Dialog.getContentPane().add(label);
 	}
 	public void run() {
 		// The player going offline or the window being closed clears this flag. The rest of that
